@@ -69,7 +69,7 @@ public class TextHelper {
    * This appends to the caller's builder, so the caller's builder is changed too.
    */
   public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-    builder.append(recyclerView.exceptionLabel());
+    builder.append(androidx.recyclerview.widget.RecyclerViewLabel.exceptionLabel(recyclerView));
     return builder.toString();
   }
 

@@ -9,7 +9,7 @@ import android.text.Html;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.minetia.model.CustomAdsList;
+import com.example.maxplayer.CustomAds.CustomAdsList;
 import com.minetia.model.ScreenAdDetails;
 import com.minetia.model.ScreenAds;
 import com.minetia.model.ScreenAdsList;

@@ -141,14 +141,14 @@ public class RecentVideoActivity extends AppCompatActivity {
                     // The shared counter runs from 0 to 6. Six clicks navigate straight away; on
                     // the seventh an interstitial is shown and navigation waits for it to close or
                     // fail, then the count restarts at 0.
-                    if (SplashActivity.Counter == 6) {
+                    if (SplashActivity.counter == 6) {
                         // The "done" tag must match the value manageActions checks, or the video
                         // never opens after the ad.
                         AdUtils.showFBIntrestitialAds(context, adsListener, "done", getResources().getString(R.string.font_med),
                                 getResources().getString(R.string.font_reg));
-                        SplashActivity.Counter = 0;
+                        SplashActivity.counter = 0;
                     } else {
-                        SplashActivity.Counter++;
+                        SplashActivity.counter++;
                         goToNext();
                     }
 

@@ -1,5 +1,7 @@
 package com.example.maxplayer.CustomAds;
 
+import com.minetia.model.CustomAds;
+
 import java.util.ArrayList;
 
 /**

@@ -1,0 +1,7 @@
+package com.example.maxplayer.GiraffePlayerFiles;
+
+import android.view.View;
+
+public interface RecyclerViewClickListener {
+    void recyclerViewListClicked(View view, int position);
+}

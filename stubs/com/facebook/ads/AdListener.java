@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Facebook Audience Network (com.facebook.ads), an ad service that is not served
+ * here. There is no ad server: every load reports "No fill", so no ad ever shows.
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+}
