@@ -57,6 +57,10 @@ public class AppStartTest {
      * follows it into MainActivity and returns the rows it shows.
      */
     static List<String> start(List<String> paths) {
+        return rows(launch(paths).recycleFolders);
+    }
+
+    static MainActivity launch(List<String> paths) {
         shadowOf(getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
         VideoStore.give(paths);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -64,14 +68,16 @@ public class AppStartTest {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
 
-        RecyclerView list = main.findViewById(R.id.recycleFolders);
+    /** Each row's name and the text beside it. */
+    static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.txtFileName);
-            TextView count = list.getChildAt(i).findViewById(R.id.txtModiDate);
-            rows.add(name.getText() + ": " + count.getText());
+            TextView text = list.getChildAt(i).findViewById(R.id.txtModiDate);
+            rows.add(name.getText() + ": " + text.getText());
         }
         return rows;
     }
