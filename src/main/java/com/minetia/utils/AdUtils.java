@@ -16,12 +16,12 @@ import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
 
 /**
- * Reads the stored ad settings, and loads and shows the Facebook interstitial and native banner
- * ads. The font names are for ad text, which this app does not draw.
+ * Reads the ad settings stored in the app's preferences (the file that PrefManager writes), and
+ * loads and shows the Facebook interstitial and native banner ads. The font names are for ad
+ * text, which this app does not draw.
  */
 public class AdUtils {
 
-	public static final String PREFS_NAME = "ad_settings";
 	/**
 	 * The interstitial loaded last, kept for the next show.
 	 */
@@ -35,7 +35,7 @@ public class AdUtils {
 	}
 
 	public AdUtils(Context context) {
-		pref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+		pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 	}
 
 	/**

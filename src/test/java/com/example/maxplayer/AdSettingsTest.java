@@ -2,8 +2,8 @@ package com.example.maxplayer;
 
 import android.content.Context;
 
+import com.example.maxplayer.CustomAds.PrefManager;
 import com.minetia.model.CustomAds;
-import com.minetia.utils.AdUtils;
 import com.minetia.utils.Constants;
 import com.minetia.utils.Global;
 
@@ -33,7 +33,7 @@ public class AdSettingsTest {
     }
 
     void store(String key, String json) {
-        context.getSharedPreferences(AdUtils.PREFS_NAME, Context.MODE_PRIVATE).edit().putString(key, json).commit();
+        new PrefManager(context).setString(key, json);
     }
 
     static List<String> pkgs(List<CustomAds> ads) {

@@ -43,6 +43,7 @@ public class MainScreenTest {
         assertTrue(SplashActivity.isNightModeEnabled());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isDestroyed());
+        assertTrue(getApplication().getSharedPreferences(SplashActivity.PREFS_NAME, 0).getBoolean(SplashActivity.KEY_NIGHT_MODE, false));
     }
 
     @Test

@@ -109,8 +109,9 @@ public class PlayerTest {
         assertEquals(Arrays.asList("c.mp4: 00:00", "b.mp4: 00:00", "a.mp4: 00:00"), AppStartTest.rows(screen.recyclerView));
         assertEquals(Arrays.asList(list.get(2), list.get(1), list.get(0)), recent());
 
-        SplashActivity.counter = 0;
+        SplashActivity.counter = 6; // the shared counter: this tap goes through the interstitial
         screen.recyclerView.getChildAt(1).performClick();
+        assertEquals(0, SplashActivity.counter);
         Intent play = shadowOf(screen).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(1, play.getIntExtra("videoposition", -1));
