@@ -45,7 +45,7 @@ public class AppStartTest {
         List<String> paths = new ArrayList<>();
         findVideos(root, paths);
 
-        List<String> rows = start(paths);
+        List<String> rows = rows(launch(paths).recycleFolders);
         for (String row : rows)
             System.out.println(row);
         if (named == null)
@@ -53,13 +53,9 @@ public class AppStartTest {
     }
 
     /**
-     * Grants the storage permission, gives the media store the paths, launches SplashActivity,
-     * follows it into MainActivity and returns the rows it shows.
+     * Grants the storage permission, gives the media store the paths, launches SplashActivity and
+     * follows it into MainActivity.
      */
-    static List<String> start(List<String> paths) {
-        return rows(launch(paths).recycleFolders);
-    }
-
     static MainActivity launch(List<String> paths) {
         shadowOf(getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
         VideoStore.give(paths);

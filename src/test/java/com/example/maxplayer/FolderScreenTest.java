@@ -11,6 +11,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.maxplayer.Activity.FolderActivity;
 import com.example.maxplayer.Activity.MainActivity;
@@ -76,7 +77,12 @@ public class FolderScreenTest {
     }
 
     void chooseFromRowMenu(int row, int item) {
-        folder.recycleSubFolder.getChildAt(row).findViewById(R.id.imgDetail).performClick();
+        chooseFromRowMenu(folder.recycleSubFolder, row, item);
+    }
+
+    /** Picks an item from the menu of a row's menu button. */
+    static void chooseFromRowMenu(RecyclerView list, int row, int item) {
+        list.getChildAt(row).findViewById(R.id.imgDetail).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.example.maxplayer.Activity.RecentVideoActivity;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.IOException;
@@ -117,17 +115,10 @@ public class PlayerTest {
         assertEquals(1, play.getIntExtra("videoposition", -1));
         assertEquals(Arrays.asList(list.get(2), list.get(1), list.get(0)), play.getStringArrayListExtra("list"));
 
-        chooseFromRowMenu(screen, 0, R.id.remove_recent);
+        FolderScreenTest.chooseFromRowMenu(screen.recyclerView, 0, R.id.remove_recent);
         assertEquals(Arrays.asList("b.mp4: 00:00", "a.mp4: 00:00"), AppStartTest.rows(screen.recyclerView));
-        chooseFromRowMenu(screen, 0, R.id.clear_all);
+        FolderScreenTest.chooseFromRowMenu(screen.recyclerView, 0, R.id.clear_all);
         assertEquals(Collections.emptyList(), AppStartTest.rows(screen.recyclerView));
         assertEquals(Collections.emptyList(), recent());
-    }
-
-    static void chooseFromRowMenu(RecentVideoActivity screen, int row, int item) {
-        screen.recyclerView.getChildAt(row).findViewById(R.id.imgDetail).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
