@@ -2,10 +2,10 @@ package com.minetia.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.example.maxplayer.CustomAds.PrefManager;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -26,7 +26,7 @@ public class AdUtils {
 	 * The interstitial loaded last, kept for the next show.
 	 */
 	public static InterstitialAd interstitialAd;
-	public SharedPreferences pref;
+	public PrefManager prefManager;
 
 	public interface MyAdsListner {
 		void onAdFailedToLoad(String actionFor);
@@ -35,14 +35,14 @@ public class AdUtils {
 	}
 
 	public AdUtils(Context context) {
-		pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+		prefManager = new PrefManager(context);
 	}
 
 	/**
 	 * A missing key reads as "".
 	 */
 	public String getString(String key) {
-		return pref.getString(key, "");
+		return prefManager.getString(key);
 	}
 
 	public static void loadFBIntrestitialAds(Context context, String placementId) {
