@@ -1,6 +1,9 @@
 package com.example.maxplayer;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.Fragment;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -18,12 +21,14 @@ import com.example.maxplayer.Activity.MainActivity;
 import com.example.maxplayer.Activity.SplashActivity;
 import com.example.maxplayer.Activity.VideoActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -45,7 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class FolderScreenTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
+    ActivityController<FolderActivity> controller;
     FolderActivity folder;
+    File internal;
 
     /** A video file of the given size, whose duration the device reads as durationMs (0: unreadable). */
     static File video(File dir, String name, long size, long durationMs) throws IOException {
@@ -66,7 +73,22 @@ public class FolderScreenTest {
             paths[i] = videos[i].getPath();
         MainActivity main = AppStartTest.launch(Arrays.asList(paths));
         main.recycleFolders.getChildAt(0).performClick();
-        folder = Robolectric.buildActivity(FolderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(FolderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        folder = controller.get();
+    }
+
+    /** A folder on the primary storage, where renaming is allowed. It is removed after the test. */
+    File internalDir() {
+        return internal = new File("/storage/emulated/0/MaxPlayerTest" + System.nanoTime());
+    }
+
+    @After
+    public void removeInternal() {
+        if (internal != null) {
+            for (File f : internal.listFiles())
+                f.delete();
+            internal.delete();
+        }
     }
 
     File[] openMovies() throws IOException {
@@ -86,6 +108,15 @@ public class FolderScreenTest {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** How many dialogs the screen holds. */
+    static int dialogs(Activity screen) {
+        int dialogs = 0;
+        for (Fragment fragment : screen.getFragmentManager().getFragments())
+            if (fragment instanceof DialogFragment)
+                dialogs++;
+        return dialogs;
     }
 
     String text(Dialog dialog, int id) {
@@ -137,6 +168,7 @@ public class FolderScreenTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("video/*", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertEquals("com.maxplayer.populerplayit", uri.getAuthority());
@@ -145,25 +177,19 @@ public class FolderScreenTest {
 
     @Test
     public void renameTakesAFreeNameOnlyForInternalFiles() throws IOException {
-        File dir = new File("/storage/emulated/0/MaxPlayerTest" + System.nanoTime());
-        try {
-            File clip = video(dir, "clip.mp4", 10, 0);
-            File taken = video(dir, "taken.mp4", 10, 0);
-            open(clip, taken);
-            chooseFromRowMenu(0, R.id.rename);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals("clip", ((EditText) dialog.findViewById(R.id.ed_name)).getText().toString());
-            ((EditText) dialog.findViewById(R.id.ed_name)).setText("taken");
-            dialog.findViewById(R.id.btn_rename).performClick();
+        File clip = video(internalDir(), "clip.mp4", 10, 0);
+        File taken = video(internal, "taken.mp4", 10, 0);
+        open(clip, taken);
+        chooseFromRowMenu(0, R.id.rename);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("clip", ((EditText) dialog.findViewById(R.id.ed_name)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.ed_name)).setText("taken");
+        dialog.findViewById(R.id.btn_rename).performClick();
 
-            File renamed = new File(dir, "taken(0).mp4");
-            assertTrue(renamed.exists() && !clip.exists() && taken.exists());
-            assertEquals(Arrays.asList(taken.getPath(), renamed.getPath()), MainActivity.folderData.get(0).getVideoPath());
-        } finally {
-            for (File f : dir.listFiles())
-                f.delete();
-            dir.delete();
-        }
+        File renamed = new File(internal, "taken(0).mp4");
+        assertTrue(renamed.exists() && !clip.exists() && taken.exists());
+        assertEquals(Arrays.asList(taken.getPath(), renamed.getPath()), MainActivity.folderData.get(0).getVideoPath());
+
         File[] outside = openMovies();
         chooseFromRowMenu(0, R.id.rename);
         assertEquals("Rename only internal files", ShadowToast.getTextOfLatestToast());
@@ -183,6 +209,23 @@ public class FolderScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(videos[0].exists());
         assertEquals(Arrays.asList("b.mp4: 00:00"), AppStartTest.rows(folder.recycleSubFolder));
+    }
+
+    @Test
+    public void recreatedScreenClosesItsDialogsAndClosesWithoutTheFolderList() throws IOException {
+        open(video(internalDir(), "a.mp4", 10, 0));
+        for (int item : new int[]{R.id.rename, R.id.delete, R.id.info})
+            chooseFromRowMenu(0, item);
+        assertEquals(3, dialogs(folder));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, dialogs(controller.get()));
+        assertEquals(Arrays.asList("a.mp4: 00:00"), AppStartTest.rows(controller.get().recycleSubFolder));
+
+        // a new process restores the screen before the main screen has filled the list
+        MainActivity.folderData.clear();
+        controller.recreate();
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test

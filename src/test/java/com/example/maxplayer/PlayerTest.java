@@ -17,6 +17,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -58,11 +59,14 @@ public class PlayerTest {
         db.close();
     }
 
+    ActivityController<VideoActivity> controller;
+
     VideoActivity play(ArrayList<String> list, int position) {
         Intent intent = new Intent(getApplication(), VideoActivity.class)
                 .putStringArrayListExtra("list", list).putExtra("videoposition", position)
                 .putExtra("cursorsize", list.size()).putExtra("flag", true);
-        return Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        return controller.get();
     }
 
     @Test
@@ -94,6 +98,11 @@ public class PlayerTest {
         for (int id : new int[]{R.id.filevalue, R.id.pathvalue, R.id.sizevalue, R.id.formatvalue, R.id.resolutionvalue})
             shown.add(((TextView) dialog.findViewById(id)).getText().toString());
         assertEquals(Arrays.asList("b.mkv", list.get(1), "1.0 MB", "mkv", "640 X 480"), shown);
+
+        // a rotation recreates the screen, and the dialog, which has lost its file, closes
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, FolderScreenTest.dialogs(controller.get()));
     }
 
     @Test

@@ -88,8 +88,13 @@ public class FolderActivity extends AppCompatActivity implements SubFolAdapter.L
         // NumberFormatException.
         position = Integer.parseInt(getIntent().getStringExtra("POS"));
 
-        // position indexes the static list that MainActivity fills. It must still be in range when
-        // this runs.
+        // position indexes the static list that MainActivity fills. When the system restores this
+        // screen in a new process, the list is still empty, so the screen closes and the main
+        // screen below it scans again.
+        if (position >= MainActivity.folderData.size()) {
+            finish();
+            return;
+        }
         folder = MainActivity.folderData.get(position);
 
         // The title shows only the last path segment of the folder.

@@ -231,7 +231,7 @@ public class SubFolAdapter extends RecyclerView.Adapter<SubFolAdapter.ViewHolder
                                 Uri uri = FileProvider.getUriForFile(mactivity, "com.maxplayer.populerplayit", new File(mfolderData.get(position)));
                                 Intent intent = new Intent(Intent.ACTION_SEND);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-                                intent.setType("image/*");
+                                intent.setType("video/*");
                                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                                 mactivity.startActivity(Intent.createChooser(intent, "Share Image Using"));
 
@@ -295,19 +295,21 @@ public class SubFolAdapter extends RecyclerView.Adapter<SubFolAdapter.ViewHolder
 
                                                         try {
                                                             // Scanning the old path yields its media store URI,
-                                                            // and that stale entry is then deleted.
+                                                            // and that stale entry is then deleted. The file is
+                                                            // gone by then, so the scan may give no URI.
                                                             MediaScannerConnection.scanFile(mactivity, new String[]{path}, null,
                                                                     new MediaScannerConnection.OnScanCompletedListener() {
                                                                         public void onScanCompleted(String path, Uri uri) {
-                                                                            mactivity.getContentResolver().delete(uri, null, null);
+                                                                            if (uri != null)
+                                                                                mactivity.getContentResolver().delete(uri, null, null);
                                                                         }
                                                                     });
                                                         } catch (Exception e) {
                                                         }
+
+                                                        Toast.makeText(mactivity, "Rename SucessFully", Toast.LENGTH_SHORT).show();
                                                     }
 
-
-                                                    Toast.makeText(mactivity, "Rename SucessFully", Toast.LENGTH_SHORT).show();
 
                                                     notifyDataSetChanged();
 
@@ -342,23 +344,26 @@ public class SubFolAdapter extends RecyclerView.Adapter<SubFolAdapter.ViewHolder
 
                                         // The media store entry is removed in the scan callback,
                                         // which runs asynchronously, while the file and the list
-                                        // entry are removed right away below.
+                                        // entry are removed right away below. A scan that finds the
+                                        // file already gone gives no URI.
                                         MediaScannerConnection.scanFile(mactivity, new String[]{mfolderData.get(position)}, null,
                                                 new MediaScannerConnection.OnScanCompletedListener() {
                                                     public void onScanCompleted(String path, Uri uri) {
 
-                                                        mactivity.getContentResolver().delete(uri, null, null);
-                                                        mactivity.getContentResolver().notifyChange(uri, null);
+                                                        if (uri != null) {
+                                                            mactivity.getContentResolver().delete(uri, null, null);
+                                                            mactivity.getContentResolver().notifyChange(uri, null);
+                                                        }
 
                                                     }
                                                 });
 
                                         File fdelete = new File(mfolderData.get(position));
-                                        fdelete.delete();
-
-
-                                        deleteArrayList(mfolderData.get(position));
-                                        notifyDataSetChanged();
+                                        // The list keeps a file that could not be deleted.
+                                        if (fdelete.delete()) {
+                                            deleteArrayList(mfolderData.get(position));
+                                            notifyDataSetChanged();
+                                        }
 
                                         dialog.dismiss();
                                     }

@@ -30,6 +30,13 @@ public class Delete extends DialogFragment implements View.OnClickListener {
         void DeleteDialog_Cancel_Btn(View view,Dialog dia);
     }
 
+    /**
+     * The system recreates the dialog through this after a rotation or a restart. It then has no
+     * listener, so onCreate closes it.
+     */
+    public Delete() {
+    }
+
     @SuppressLint("ValidFragment")
     public Delete(Context context, OnClickListener listener) {
         this.listener=listener;
@@ -49,6 +56,15 @@ public class Delete extends DialogFragment implements View.OnClickListener {
             listener.DeleteDialog_Cancel_Btn(v,dialog);
             dismiss();
 
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
         }
     }
 

@@ -35,13 +35,20 @@ public class Dialog_info extends DialogFragment implements View.OnClickListener{
      * Stay 0 when the metadata cannot be read, so the resolution shows "0 X 0".
      */
     public int width=0,height=0;
+    /**
+     * The system recreates the dialog through this after a rotation or a restart. It then has no
+     * path, so onCreate closes it.
+     */
+    public Dialog_info() {
+    }
+
     @SuppressLint("ValidFragment")
     public Dialog_info(String path) {
         this.path=path;
     }
     public void getResolutionOfVideo(String path){
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
 
             // A missing metadata value makes Integer.valueOf throw, which the catch below absorbs.
@@ -49,10 +56,14 @@ public class Dialog_info extends DialogFragment implements View.OnClickListener{
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             height= Integer.valueOf(retriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-
-            retriever.release();
         }
         catch(Exception e) {
+        }
+        finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -74,6 +85,15 @@ public class Dialog_info extends DialogFragment implements View.OnClickListener{
             dialog.dismiss();
         }
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @SuppressLint("ResourceAsColor")

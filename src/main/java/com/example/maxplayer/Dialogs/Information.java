@@ -34,6 +34,13 @@ public class Information extends DialogFragment {
     public String path;
     public Activity activity;
 
+    /**
+     * The system recreates the dialog through this after a rotation or a restart. It then has no
+     * path, so onCreate closes it.
+     */
+    public Information() {
+    }
+
     @SuppressLint("ValidFragment")
     public Information(String path) {
         this.path = path;
@@ -45,14 +52,19 @@ public class Information extends DialogFragment {
      */
     private String getDuration(File file) {
         long seccond = 0;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(file.getAbsolutePath());
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             seccond = Long.parseLong(duration);
             return formateMilliSeccond(seccond);
         } catch (Exception ex) {
             return "Cresh File";
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ex) {
+            }
         }
     }
 
@@ -94,6 +106,15 @@ public class Information extends DialogFragment {
             return minutess;
         }
         return minutess;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @SuppressLint("SetTextI18n")

@@ -39,6 +39,13 @@ public class Rename extends DialogFragment implements View.OnClickListener {
         void Cancel_Btn(View view, Dialog dia);
     }
 
+    /**
+     * The system recreates the dialog through this after a rotation or a restart. It then has no
+     * callback, so onCreate closes it.
+     */
+    public Rename() {
+    }
+
     @SuppressLint("ValidFragment")
     public Rename(Rename.OnClickListener context, String filename) {
         this.callback = context;
@@ -57,6 +64,15 @@ public class Rename extends DialogFragment implements View.OnClickListener {
         if (v.getId() == R.id.btn_cancel) {
             dialog.dismiss();
 
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
         }
     }
 
