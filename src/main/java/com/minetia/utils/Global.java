@@ -252,8 +252,9 @@ public class Global {
 					for (int i = 0; i < screens_live_list.size(); i++) {
 						String ad_type = screens_live_list.get(i).getAd_type();
 						if (screen_name.equalsIgnoreCase("middle")) {
+							// An entry without a type matches none of the types below.
 							if (ad_type == null || ad_type.isEmpty()) {
-								ad_type = screens_live_list.get(i).getAd_type();
+								ad_type = "";
 							}
 							if (ad_type.equalsIgnoreCase("banner")) {
 								Constants.is_middle_bnr_show_live_admob = screens_live_list.get(i).getShow_live_admob();

@@ -63,7 +63,7 @@ public class AdSettingsTest {
                 + "{\"screen_name\": \"Splash\", \"ads\": [{\"ad_type\": \"banner\", \"admob_custom_after\": 1},"
                 + " {\"ad_type\": \"full\", \"show_live_admob\": true, \"admob_custom_after\": 4}, {\"ad_type\": \"native\", \"admob_custom_after\": 7}]},"
                 + "{\"screen_name\": \"middle\", \"ads\": [{\"ad_type\": \"banner\", \"show_live_admob\": true, \"admob_custom_after\": 2, \"show_live_fb\": true, \"fb_custom_after\": 3},"
-                + " {\"ad_type\": \"FULL\", \"admob_custom_after\": 5, \"show_live_fb\": true, \"fb_custom_after\": 6}]}]}");
+                + " {\"show_live_admob\": true}, {\"ad_type\": \"FULL\", \"admob_custom_after\": 5, \"show_live_fb\": true, \"fb_custom_after\": 6}]}]}");
         assertTrue(Global.isShowLiveAdsFor(context, "splash", "full"));
         assertTrue(Constants.is_live_ads && !Constants.show_fb_ads && Constants.show_admob_ads);
         assertEquals(4, Constants.show_splash_custom_index);

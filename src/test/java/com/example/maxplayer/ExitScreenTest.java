@@ -80,6 +80,21 @@ public class ExitScreenTest {
     }
 
     @Test
+    public void storedListsThatDoNotFitStillLetTheUserLeave() {
+        PrefManager prefs = new PrefManager(getApplication());
+        prefs.setString(CustomAdsActivity.STORE_ADS_KEY, "not json");
+        CustomAdsActivity screen = open();
+        screen.mNo.performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        prefs.setString(CustomAdsActivity.STORE_ADS_KEY, "{\"list\": [{\"name\": \"Bare\", \"pkg\": \"p.bare\"}, {\"name\": \"One\", \"pkg\": \"p.one\", \"trend\": \"new\"}]}");
+        screen = open();
+        assertEquals(Arrays.asList("One"), names(screen.newAppsLists));
+        screen.mNo.performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void appTapOpensTheStoreHidesItsLabelAndIsRemembered() {
         CustomAdsActivity screen = open();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

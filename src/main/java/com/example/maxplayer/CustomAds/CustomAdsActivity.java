@@ -30,6 +30,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.minetia.model.CustomAds;
 import com.minetia.utils.AdUtils;
@@ -194,10 +195,14 @@ public class CustomAdsActivity extends AppCompatActivity {
         if(customAdsStr == null || customAdsStr.trim().isEmpty())
             customAdsStr = getDefaultStoreAds();
 
-        // Expects {"sort_type": ..., "list": [{id, name, pkg, logo_url, trend}]}. Gson throws
-        // JsonSyntaxException on malformed JSON. If no list is parsed, the current lists and grids
-        // stay as they are.
-        CustomAdsList gsonModels = new Gson().fromJson(customAdsStr, CustomAdsList.class);
+        // Expects {"sort_type": ..., "list": [{id, name, pkg, logo_url, trend}]}. Malformed JSON
+        // parses to no list. If no list is parsed, the current lists and grids stay as they are.
+        CustomAdsList gsonModels = null;
+        try {
+            gsonModels = new Gson().fromJson(customAdsStr, CustomAdsList.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
         if(gsonModels != null && gsonModels.getCustomAdsList() != null) {
             storeAppsLists.clear();
             storeAppsLists.addAll(gsonModels.getCustomAdsList());
@@ -252,12 +257,12 @@ public class CustomAdsActivity extends AppCompatActivity {
         newAppsLists.clear();
         popularAppsLists.clear();
 
-        // Trend is matched case-insensitively. Entries whose trend is neither "new" nor "hot"
-        // appear in no grid.
+        // Trend is matched case-insensitively. Entries whose trend is missing or is neither "new"
+        // nor "hot" appear in no grid.
         for (int i = 0; i < storeAppsLists.size(); i++) {
-            if (storeAppsLists.get(i).getTrend().equalsIgnoreCase("new"))
+            if ("new".equalsIgnoreCase(storeAppsLists.get(i).getTrend()))
                 newAppsLists.add(storeAppsLists.get(i));
-            else if(storeAppsLists.get(i).getTrend().equalsIgnoreCase("hot"))
+            else if("hot".equalsIgnoreCase(storeAppsLists.get(i).getTrend()))
                 popularAppsLists.add(storeAppsLists.get(i));
         }
 
