@@ -205,6 +205,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                         }
 
                     } while (cursor.moveToNext());
+                    cursor.close();
 
                     System.gc();
                 } catch (Exception e) {

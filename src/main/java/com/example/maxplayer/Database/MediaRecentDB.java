@@ -62,7 +62,7 @@ public class MediaRecentDB extends SQLiteOpenHelper {
                     // a new, higher id.
                     if (path.equalsIgnoreCase(cursor.getString(cursor.getColumnIndex(FILEPATH)))) {
                         status = 3;
-                        deleteRECENT(path);
+                        deleteRECENT(cursor.getString(cursor.getColumnIndex(FILEPATH)));
                         break;
                     }
                     result.add(cursor.getString(cursor.getColumnIndex(FILEPATH)));

@@ -45,14 +45,19 @@ public class PlayerUtil {
         }
     }
     public static String getDuration(File file) {
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
             // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION. Any failure, including a
             // missing or non-numeric value, returns "00:00".
             return formatDuration(Long.parseLong(mediaMetadataRetriever.extractMetadata(9)));
         } catch (Exception e) {
             return "00:00";
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+            }
         }
     }
 
