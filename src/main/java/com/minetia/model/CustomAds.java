@@ -94,7 +94,7 @@ public class CustomAds {
 		if (app_rating != null && !app_rating.trim().isEmpty()) {
 			return Float.parseFloat(app_rating);
 		} else {
-			return (float) 5;
+			return 5f;
 		}
 	}
 	public void setId(String id) {

@@ -217,8 +217,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
         @Override
         public void onPostExecute(Object o) {
-            // The task returns null, and a null cast to String is allowed.
-            super.onPostExecute((String) o);
+            super.onPostExecute(o);
 
             RecyclerView.Adapter<FolderWiseAdapter.ViewHolder> adapter = new FolderWiseAdapter(MainActivity.this, folderData);
             recycleFolders.setAdapter(adapter);

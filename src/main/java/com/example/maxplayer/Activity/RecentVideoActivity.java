@@ -230,9 +230,9 @@ public class RecentVideoActivity extends AppCompatActivity {
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                txtFileName = (TextView) itemView.findViewById(R.id.txtFileName);
-                txtModiDate = (TextView) itemView.findViewById(R.id.txtModiDate);
-                thumbnail = (RoundRectCornerImageView) itemView.findViewById(R.id.imgVThumb);
+                txtFileName = itemView.findViewById(R.id.txtFileName);
+                txtModiDate = itemView.findViewById(R.id.txtModiDate);
+                thumbnail = itemView.findViewById(R.id.imgVThumb);
                 detailIcon = itemView.findViewById(R.id.imgDetail);
                 // onBindViewHolder sets its own click listener on the same itemView, which
                 // replaces this one for every bound row.

@@ -50,12 +50,12 @@ public class FolderWiseAdapter extends RecyclerView.Adapter<FolderWiseAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txtFolName = (TextView) itemView.findViewById(R.id.txtFileName);
+            txtFolName = itemView.findViewById(R.id.txtFileName);
             // Folder rows reuse the file-row layout ids, so the modification-date field shows the
             // video count here.
-            txtNoItem = (TextView) itemView.findViewById(R.id.txtModiDate);
-            thumbnail = (RoundRectCornerImageView) itemView.findViewById(R.id.imgVThumb);
-            detailImage = (ImageView) itemView.findViewById(R.id.imgDetail);
+            txtNoItem = itemView.findViewById(R.id.txtModiDate);
+            thumbnail = itemView.findViewById(R.id.imgVThumb);
+            detailImage = itemView.findViewById(R.id.imgDetail);
         }
 
         @Override

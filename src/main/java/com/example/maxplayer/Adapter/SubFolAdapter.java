@@ -160,10 +160,10 @@ public class SubFolAdapter extends RecyclerView.Adapter<SubFolAdapter.ViewHolder
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.txtFileName = (TextView) itemView.findViewById(R.id.txtFileName);
-            this.txtModiDate = (TextView) itemView.findViewById(R.id.txtModiDate);
-            this.thumbnail = (RoundRectCornerImageView) itemView.findViewById(R.id.imgVThumb);
-            this.detailImage = (ImageView) itemView.findViewById(R.id.imgDetail);
+            this.txtFileName = itemView.findViewById(R.id.txtFileName);
+            this.txtModiDate = itemView.findViewById(R.id.txtModiDate);
+            this.thumbnail = itemView.findViewById(R.id.imgVThumb);
+            this.detailImage = itemView.findViewById(R.id.imgDetail);
         }
     }
 

@@ -77,10 +77,10 @@ public class Delete extends DialogFragment implements View.OnClickListener {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_delete);
 
-        noButton = (ImageView) dialog.findViewById(R.id.delete_dialog_no_btn);
+        noButton = dialog.findViewById(R.id.delete_dialog_no_btn);
         noButton.setOnClickListener(this);
 
-        deleteButton = (ImageView) dialog.findViewById(R.id.delete_dialog_delete_btn);
+        deleteButton = dialog.findViewById(R.id.delete_dialog_delete_btn);
         deleteButton.setOnClickListener(this);
 
         dialog.show();

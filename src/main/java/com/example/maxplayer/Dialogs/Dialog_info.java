@@ -132,7 +132,7 @@ public class Dialog_info extends DialogFragment implements View.OnClickListener{
             getResolutionOfVideo(path);
             resolution.setText(width+" X "+height);
 
-            okButton=(Button) dialog.findViewById(R.id.okaydialog);
+            okButton=dialog.findViewById(R.id.okaydialog);
             okButton.setOnClickListener(this);
 
 

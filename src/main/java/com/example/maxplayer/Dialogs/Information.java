@@ -133,18 +133,18 @@ public class Information extends DialogFragment {
         layoutParams.width = dialogWindowWidth;
         layoutParams.height = dialogWindowHeight;
         dialog.getWindow().setAttributes(layoutParams);
-        okButton = (Button) dialog.findViewById(R.id.btn_ok);
+        okButton = dialog.findViewById(R.id.btn_ok);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        TextView tvName = (TextView) dialog.findViewById(R.id.tv_name);
-        TextView tvPath = (TextView) dialog.findViewById(R.id.tv_path);
-        TextView tvSize = (TextView) dialog.findViewById(R.id.tv_size);
-        TextView tvDuration = (TextView) dialog.findViewById(R.id.tv_duration);
-        TextView tvDate = (TextView) dialog.findViewById(R.id.tv_date);
+        TextView tvName = dialog.findViewById(R.id.tv_name);
+        TextView tvPath = dialog.findViewById(R.id.tv_path);
+        TextView tvSize = dialog.findViewById(R.id.tv_size);
+        TextView tvDuration = dialog.findViewById(R.id.tv_duration);
+        TextView tvDate = dialog.findViewById(R.id.tv_date);
 
         File file = new File(path);
         tvName.setText(file.getName());

@@ -84,9 +84,9 @@ public class Rename extends DialogFragment implements View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_rename);
-        renameButton = (Button) dialog.findViewById(R.id.btn_rename);
+        renameButton = dialog.findViewById(R.id.btn_rename);
         renameButton.setOnClickListener(this);
-        TextName = (EditText) dialog.findViewById(R.id.ed_name);
+        TextName = dialog.findViewById(R.id.ed_name);
         try {
             TextName.setText(filename);
         } catch (Exception ex) {

@@ -48,9 +48,8 @@ public class PlayerUtil {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
             mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
-            // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION. Any failure, including a
-            // missing or non-numeric value, returns "00:00".
-            return formatDuration(Long.parseLong(mediaMetadataRetriever.extractMetadata(9)));
+            // Any failure, including a missing or non-numeric value, returns "00:00".
+            return formatDuration(Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
         } catch (Exception e) {
             return "00:00";
         } finally {
