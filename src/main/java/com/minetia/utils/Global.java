@@ -311,8 +311,7 @@ public class Global {
 			}
 			String ad_type_live = screens_live_list.get(i).getAd_type();
 			if (ad_type_live.equalsIgnoreCase(ad_type)) {
-				boolean show_live_ads = screens_live_list.get(i).getShow_live_admob();
-				isLiveAdsShow = show_live_ads;
+				isLiveAdsShow = screens_live_list.get(i).getShow_live_admob();
 				break;
 			}
 		}

@@ -98,7 +98,6 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         // Only the "done" action toggles the theme. Any other value does nothing.
         if (actionFor != null && !actionFor.trim().isEmpty() && actionFor.equalsIgnoreCase("done")) {
             goToNext();
-        } else if (actionFor != null && actionFor.trim().isEmpty()) {
         }
     }
     @Override
@@ -223,8 +222,6 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             recycleFolders.setAdapter(adapter);
 
             adapter.notifyDataSetChanged();
-
-            folderData.size();
 
 
 

@@ -120,10 +120,8 @@ public class RecentVideoActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull final CustomRecentAdepter.ViewHolder holder, final int position) {
             if (files != null && files.size() > 0) {
-                File filee = new File(files.get(position));
-                String duration = PlayerUtil.getDuration(filee);
-                holder.txtModiDate.setText(duration);
                 File videoFile = new File(files.get(position));
+                holder.txtModiDate.setText(PlayerUtil.getDuration(videoFile));
                 String filename = videoFile.getName();
                 holder.txtFileName.setText(filename);
                 Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(files.get(position), MediaStore.Video.Thumbnails.MINI_KIND);
@@ -215,8 +213,7 @@ public class RecentVideoActivity extends AppCompatActivity {
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // inflate the layout file
             listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.subfolder_item, parent, false);
-            CustomRecentAdepter.ViewHolder viewHolder = new CustomRecentAdepter.ViewHolder(listItem);
-            return viewHolder;
+            return new CustomRecentAdepter.ViewHolder(listItem);
         }
 
         public void setClickListener(OnItemClickListener itemClickListener) {
@@ -272,7 +269,6 @@ public class RecentVideoActivity extends AppCompatActivity {
                 if (actionFor.equalsIgnoreCase("done")) {
                     goToNext();
                 }
-            } else if (actionFor != null && actionFor.trim().isEmpty()) {
             }
         }
     }

@@ -94,8 +94,7 @@ public class SubFolAdapter extends RecyclerView.Adapter<SubFolAdapter.ViewHolder
             String name = outFile.getParent() + "/" + filename + count;
             outFile = new File(name + "." + extension);
             if (outFile.exists()) {
-                String name2 = outFile.getAbsolutePath().replace(count, "");
-                outFile = new File(name2);
+                outFile = new File(outFile.getAbsolutePath().replace(count, ""));
             }
             return checkFileIsExtist(outFile);
         } else {

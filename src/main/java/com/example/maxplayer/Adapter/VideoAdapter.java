@@ -65,8 +65,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     public VideoAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // listItem only ever holds the most recently inflated row.
         listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.subfolder_item, parent, false);
-        VideoAdapter.ViewHolder viewHolder = new VideoAdapter.ViewHolder(listItem);
-        return viewHolder;
+        return new VideoAdapter.ViewHolder(listItem);
     }
 
 

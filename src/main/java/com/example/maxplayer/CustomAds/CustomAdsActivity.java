@@ -215,7 +215,7 @@ public class CustomAdsActivity extends AppCompatActivity {
      * which grid an entry goes to.
      */
     public static String getDefaultStoreAds() {
-        String custApps = "{\n" +
+        return "{\n" +
                 "  \"sort_type\": \"desc\",\n" +
                 "  \"list\": [\n" +
                 "    {\n" +
@@ -241,7 +241,6 @@ public class CustomAdsActivity extends AppCompatActivity {
                 "    }\n" +
                 "  ]\n" +
                 "}";
-        return custApps;
     }
 
     private void reserOtherData() {

@@ -42,12 +42,9 @@ public class PrefManager {
     }
 
     public ArrayList<String> getClickedAppsHistory() {
-        String arrayListStr = null;
-
         // read clicked apps from preferences (an empty list if nothing is stored)
         Gson gson = new Gson();
-        ArrayList<String> array1 = new ArrayList<>();
-        arrayListStr = pref.getString(KEY_CLICKED_APPS_FROM_STORE, "");
+        String arrayListStr = pref.getString(KEY_CLICKED_APPS_FROM_STORE, "");
         Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
         // Gson returns null for an empty string, so a first run yields null. The null check below

@@ -123,8 +123,7 @@ public class MediaRecentDB extends SQLiteOpenHelper {
 
 
     public void insertRECENT(String path) {
-        int status = 0;
-        status = getToTleRECENT(path);
+        int status = getToTleRECENT(path);
         ContentValues values = null;
         if (status == 1 || status == 3) {
             values = new ContentValues();

@@ -109,10 +109,8 @@ public class Dialog_info extends DialogFragment implements View.OnClickListener{
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
         // MATCH_PARENT in both directions makes the dialog fill the screen. copyFrom keeps the
         // window's other attributes.
-        int dialogWindowWidth = WindowManager.LayoutParams.MATCH_PARENT;
-        int dialogWindowHeight = WindowManager.LayoutParams.MATCH_PARENT;
-        layoutParams.width = dialogWindowWidth;
-        layoutParams.height = dialogWindowHeight;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(layoutParams);
         // A failure here leaves every later field unset, including the OK button's listener.
         try {

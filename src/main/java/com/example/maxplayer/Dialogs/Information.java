@@ -51,13 +51,11 @@ public class Information extends DialogFragment {
      * "Cresh File" instead of a time.
      */
     private String getDuration(File file) {
-        long seccond = 0;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(file.getAbsolutePath());
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            seccond = Long.parseLong(duration);
-            return formateMilliSeccond(seccond);
+            return formateMilliSeccond(Long.parseLong(duration));
         } catch (Exception ex) {
             return "Cresh File";
         } finally {
@@ -128,10 +126,8 @@ public class Information extends DialogFragment {
         dialog.setContentView(R.layout.dialog_information);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
-        int dialogWindowWidth = WindowManager.LayoutParams.MATCH_PARENT;
-        int dialogWindowHeight = WindowManager.LayoutParams.MATCH_PARENT;
-        layoutParams.width = dialogWindowWidth;
-        layoutParams.height = dialogWindowHeight;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(layoutParams);
         okButton = dialog.findViewById(R.id.btn_ok);
         okButton.setOnClickListener(new View.OnClickListener() {
