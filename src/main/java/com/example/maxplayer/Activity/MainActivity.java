@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
      * This flips the stored night-mode flag and then recreates the activity. onCreate reads the
      * flag to pick the theme.
      */
-    private void goToNext() {
+    private void toggleNightMode() {
         if (SplashActivity.isNightModeEnabled()) {
             SplashActivity.setIsNightModeEnabled(false);
             setAppTheme(R.style.AppTheme_Base_Light);
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         Global.printLog("actionFor====", "====" + actionFor);
         // Only the "done" action toggles the theme. Any other value does nothing.
         if (actionFor != null && !actionFor.trim().isEmpty() && actionFor.equalsIgnoreCase("done")) {
-            goToNext();
+            toggleNightMode();
         }
     }
     @Override
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
         // The MediaStore query runs off the main thread, and the adapter is attached in
         // onPostExecute.
-        new getDataClass().execute(new String[0]);
+        new LoadFoldersTask().execute(new String[0]);
 
 
 
@@ -134,13 +134,13 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
     }
 
     @SuppressLint("StaticFieldLeak")
-    public class getDataClass extends AsyncTask {
+    public class LoadFoldersTask extends AsyncTask {
 
         @Override
         public Object doInBackground(Object[] objects) {
             Cursor cursor;
             int column_index_data;
-            String PathOfImage;
+            String videoPath;
 
             cursor = getContentResolver().query(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                     cursor.moveToFirst();
                     do {
                         try {
-                            PathOfImage = cursor.getString(column_index_data);
+                            videoPath = cursor.getString(column_index_data);
 
                             ArrayList<String> videoPaths = new ArrayList<>();
 
@@ -188,14 +188,14 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                                 // Each added video copies the folder's whole list into a new one.
                                 // A folder with n videos therefore costs about n²/2 copies in
                                 // total.
-                                ArrayList<String> imagePaths = new ArrayList<>();
-                                imagePaths.addAll(folderData.get(i).getVideoPath());
-                                imagePaths.add(PathOfImage);
-                                folderData.get(i).setVideoPath(imagePaths);
+                                ArrayList<String> updatedPaths = new ArrayList<>();
+                                updatedPaths.addAll(folderData.get(i).getVideoPath());
+                                updatedPaths.add(videoPath);
+                                folderData.get(i).setVideoPath(updatedPaths);
 
                             } else {
                                 // A folder seen for the first time starts with a one-element list.
-                                videoPaths.add(PathOfImage);
+                                videoPaths.add(videoPath);
                                 FolderData folder = new FolderData(parent.getAbsolutePath(), videoPaths);
                                 folderData.add(folder);
                             }
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 AdUtils.showFBIntrestitialAds(MainActivity.this, adsListener, "done",
                         getResources().getString(R.string.font_med),getResources().getString(R.string.font_reg));
             } else {
-                goToNext();
+                toggleNightMode();
             }
             return true;
         }
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         int column_index_data;
-        String PathOfImage;
+        String videoPath;
         // A new list object is assigned here, not cleared. Anything still holding the previous
         // list keeps the old contents.
         folderData = new ArrayList<>();
@@ -307,7 +307,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             cursor.moveToFirst();
             do {
                 try {
-                    PathOfImage = cursor.getString(column_index_data);
+                    videoPath = cursor.getString(column_index_data);
 
                     ArrayList<String> videoPaths = new ArrayList<>();
 
@@ -331,13 +331,13 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                     }
                     if (folderFound) {
 
-                        ArrayList<String> imagePaths = new ArrayList<>();
-                        imagePaths.addAll(folderData.get(i).getVideoPath());
-                        imagePaths.add(PathOfImage);
-                        folderData.get(i).setVideoPath(imagePaths);
+                        ArrayList<String> updatedPaths = new ArrayList<>();
+                        updatedPaths.addAll(folderData.get(i).getVideoPath());
+                        updatedPaths.add(videoPath);
+                        folderData.get(i).setVideoPath(updatedPaths);
 
                     } else {
-                        videoPaths.add(PathOfImage);
+                        videoPaths.add(videoPath);
                         FolderData folder = new FolderData(parent.getAbsolutePath(), videoPaths);
                         folderData.add(folder);
                     }

@@ -46,21 +46,21 @@ public class RecentVideoActivity extends AppCompatActivity {
      * exists on disk, so each call also prunes the table. A new adapter is attached every time,
      * which is how the screen refreshes after a remove or clear.
      */
-    public void getsetData() {
+    public void loadRecentFiles() {
         recentFiles=new ArrayList<>();
-        MediaRecentDB da = new MediaRecentDB(this);
-        da.open();
-        ArrayList<String> recentfiles = da.getToTleRECENT();
-        for (int m = 0; m < recentfiles.size(); m++) {
-            File rf = new File(recentfiles.get(m));
+        MediaRecentDB db = new MediaRecentDB(this);
+        db.open();
+        ArrayList<String> storedFiles = db.getToTleRECENT();
+        for (int m = 0; m < storedFiles.size(); m++) {
+            File rf = new File(storedFiles.get(m));
             if (rf.exists()) {
-                recentFiles.add(recentfiles.get(m));
+                recentFiles.add(storedFiles.get(m));
             } else {
-                da.deleteRECENT(recentfiles.get(m));
+                db.deleteRECENT(storedFiles.get(m));
             }
 
         }
-        da.close();
+        db.close();
         recyclerView=findViewById(R.id.recycleRecent);
         GridLayoutManager gridLayoutManager=new GridLayoutManager(this,1);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -97,7 +97,7 @@ public class RecentVideoActivity extends AppCompatActivity {
                 getResources().getString(R.string.font_reg));
 
         // Called last because it looks up the RecyclerView from the layout set above.
-        getsetData();
+        loadRecentFiles();
     }
 
     public class CustomRecentAdepter extends RecyclerView.Adapter<CustomRecentAdepter.ViewHolder> {
@@ -166,21 +166,21 @@ public class RecentVideoActivity extends AppCompatActivity {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
                                 if (item.getItemId() == R.id.remove_recent) {
-                                    MediaRecentDB da = new MediaRecentDB(RecentVideoActivity.this);
-                                    da.open();
+                                    MediaRecentDB db = new MediaRecentDB(RecentVideoActivity.this);
+                                    db.open();
                                     // Removes by path, so any duplicate entries with the same path
                                     // are also affected if the table's delete matches all of them.
-                                    da.deleteRECENT(files.get(position));
-                                    da.close();
+                                    db.deleteRECENT(files.get(position));
+                                    db.close();
                                     // Reloading replaces the adapter, so the removed row
                                     // disappears without a notify call.
-                                    getsetData();
+                                    loadRecentFiles();
                                 } else if (item.getItemId() == R.id.clear_all) {
-                                    MediaRecentDB da = new MediaRecentDB(RecentVideoActivity.this);
-                                    da.open();
-                                    da.deleteAllRecord();
-                                    da.close();
-                                    getsetData();
+                                    MediaRecentDB db = new MediaRecentDB(RecentVideoActivity.this);
+                                    db.open();
+                                    db.deleteAllRecord();
+                                    db.close();
+                                    loadRecentFiles();
                                 }
                                 // Returning false does not stop the chosen action from running.
                                 return false;

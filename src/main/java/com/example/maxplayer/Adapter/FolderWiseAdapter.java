@@ -67,17 +67,17 @@ public class FolderWiseAdapter extends RecyclerView.Adapter<FolderWiseAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Each folder must hold at least one video path, because get(0) below throws on an empty
         // list.
-        final FolderData pos = folders.get(position);
+        final FolderData folder = folders.get(position);
         // Only the last path segment is shown, e.g. "/storage/emulated/0/Movies" becomes "Movies".
-        holder.txtFolName.setText(new File(pos.getFolderName()).getName());
-        holder.txtNoItem.setText(pos.getVideoPath().size() + " Videos");
+        holder.txtFolName.setText(new File(folder.getFolderName()).getName());
+        holder.txtNoItem.setText(folder.getVideoPath().size() + " Videos");
 
         // Night mode selects the dark placeholder and error drawable, otherwise the light pair is
         // used; the same image serves both roles.
         if (SplashActivity.isNightModeEnabled()) {
-            Glide.with(activity).load("file://" + pos.getVideoPath().get(0)).placeholder(R.drawable.ic_thumb_d).error(R.drawable.ic_thumb_d).into(holder.thumbnail);
+            Glide.with(activity).load("file://" + folder.getVideoPath().get(0)).placeholder(R.drawable.ic_thumb_d).error(R.drawable.ic_thumb_d).into(holder.thumbnail);
         } else {
-            Glide.with(activity).load("file://" + pos.getVideoPath().get(0)).placeholder(R.drawable.ic_thumb_w).error(R.drawable.ic_thumb_w).into(holder.thumbnail);
+            Glide.with(activity).load("file://" + folder.getVideoPath().get(0)).placeholder(R.drawable.ic_thumb_w).error(R.drawable.ic_thumb_w).into(holder.thumbnail);
         }
 
         holder.detailImage.setOnClickListener(new View.OnClickListener() {
@@ -87,10 +87,10 @@ public class FolderWiseAdapter extends RecyclerView.Adapter<FolderWiseAdapter.Vi
                 // Any failure while building or showing the menu is dropped, so the tap then does
                 // nothing.
                 try {
-                    ContextThemeWrapper context1 = new ContextThemeWrapper(activity, R.style.MyPopupOtherStyle);
-                    PopupMenu popup = new PopupMenu(context1, v);
-                    MenuInflater proMenuinflater1 = popup.getMenuInflater();
-                    proMenuinflater1.inflate(R.menu.pop_menu, popup.getMenu());
+                    ContextThemeWrapper themedContext = new ContextThemeWrapper(activity, R.style.MyPopupOtherStyle);
+                    PopupMenu popup = new PopupMenu(themedContext, v);
+                    MenuInflater menuInflater = popup.getMenuInflater();
+                    menuInflater.inflate(R.menu.pop_menu, popup.getMenu());
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {

@@ -106,13 +106,13 @@ public class SubFolAdapter extends RecyclerView.Adapter<SubFolAdapter.ViewHolder
      * Passes the whole path list plus the tapped index, so the player can move through the folder.
      */
     private void goToNext() {
-        Intent inn1 = new Intent(mactivity, VideoActivity.class);
-        inn1.putStringArrayListExtra("list", mfolderData);
-        inn1.putExtra("videoposition", selectedPosition);
-        inn1.putExtra("cursorsize", mfolderData.size());
-        inn1.putExtra("flag", true);
-        inn1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mactivity.startActivity(inn1);
+        Intent intent = new Intent(mactivity, VideoActivity.class);
+        intent.putStringArrayListExtra("list", mfolderData);
+        intent.putExtra("videoposition", selectedPosition);
+        intent.putExtra("cursorsize", mfolderData.size());
+        intent.putExtra("flag", true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mactivity.startActivity(intent);
     }
 
     /**
@@ -215,10 +215,10 @@ public class SubFolAdapter extends RecyclerView.Adapter<SubFolAdapter.ViewHolder
             public void onClick(View v) {
 
                 try {
-                    ContextThemeWrapper context1 = new ContextThemeWrapper(mactivity, R.style.MyPopupOtherStyle);
-                    PopupMenu popup = new PopupMenu(context1, v);
-                    MenuInflater proMenuinflater1 = popup.getMenuInflater();
-                    proMenuinflater1.inflate(R.menu.pop_menu, popup.getMenu());
+                    ContextThemeWrapper themedContext = new ContextThemeWrapper(mactivity, R.style.MyPopupOtherStyle);
+                    PopupMenu popup = new PopupMenu(themedContext, v);
+                    MenuInflater menuInflater = popup.getMenuInflater();
+                    menuInflater.inflate(R.menu.pop_menu, popup.getMenu());
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
@@ -381,9 +381,9 @@ public class SubFolAdapter extends RecyclerView.Adapter<SubFolAdapter.ViewHolder
 
 
                                 try {
-                                    String tfilePath = mfolderData.get(position);
+                                    String filePath = mfolderData.get(position);
 
-                                    DialogFragment dialog = new Information(tfilePath);
+                                    DialogFragment dialog = new Information(filePath);
                                     dialog.show(mactivity.getFragmentManager(), "");
                                 } catch (Exception e) {
                                 }
@@ -447,11 +447,11 @@ public class SubFolAdapter extends RecyclerView.Adapter<SubFolAdapter.ViewHolder
      * Removes the first path that matches, ignoring case. Breaking right after remove avoids
      * reading shifted indices. Failures leave the list unchanged.
      */
-    public void deleteArrayList(String pos) {
+    public void deleteArrayList(String path) {
         try {
             for (int i = 0; i < MainActivity.folderData.get(mposition).getVideoPath().size(); i++) {
                 try {
-                    if (MainActivity.folderData.get(mposition).getVideoPath().get(i).equalsIgnoreCase(pos)) {
+                    if (MainActivity.folderData.get(mposition).getVideoPath().get(i).equalsIgnoreCase(path)) {
                         MainActivity.folderData.get(mposition).getVideoPath().remove(i);
                         break;
                     }

@@ -47,8 +47,8 @@ public class Rename extends DialogFragment implements View.OnClickListener {
     }
 
     @SuppressLint("ValidFragment")
-    public Rename(Rename.OnClickListener context, String filename) {
-        this.callback = context;
+    public Rename(Rename.OnClickListener callback, String filename) {
+        this.callback = callback;
         this.filename = filename;
     }
 

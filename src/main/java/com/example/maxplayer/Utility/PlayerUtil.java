@@ -12,21 +12,21 @@ public class PlayerUtil {
         * Formats milliseconds as [h:]m:ss, with minutes not zero-padded. For example, 3,725,000 ms
         * gives "1:2:05" and 65,000 ms gives "1:05".
         */
-       public static String formatDuration(long j) {
+       public static String formatDuration(long millis) {
         String secs;
-        int h = (int) (j / 3600000);
-        long h2 = j % 3600000;
-        int m2 = (int) h2 / 60000;
-        int s2 = (int) ((h2 % 60000) / 1000);
-        String shrs = h > 0 ? h + ":" : "";
-        if (s2 < 10 && s2 != 0) {
-            secs = "0" + s2;
-        } else if (s2 != 0) {
-            secs = "" + s2;
+        int hours = (int) (millis / 3600000);
+        long millisInHour = millis % 3600000;
+        int minutes = (int) millisInHour / 60000;
+        int seconds = (int) ((millisInHour % 60000) / 1000);
+        String hoursText = hours > 0 ? hours + ":" : "";
+        if (seconds < 10 && seconds != 0) {
+            secs = "0" + seconds;
+        } else if (seconds != 0) {
+            secs = "" + seconds;
         } else {
-            secs = "0" + s2;
+            secs = "0" + seconds;
         }
-        return shrs + m2 + ":" + secs;
+        return hoursText + minutes + ":" + secs;
     }
     /**
      * Hours wrap at 24, so 90,000,000 ms (25 h) prints as "01:00:00". Under one hour the result is
