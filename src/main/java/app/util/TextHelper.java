@@ -6,6 +6,7 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerViewLabel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.ads.zzbba;
@@ -69,7 +70,7 @@ public class TextHelper {
    * This appends to the caller's builder, so the caller's builder is changed too.
    */
   public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-    builder.append(androidx.recyclerview.widget.RecyclerViewLabel.exceptionLabel(recyclerView));
+    builder.append(RecyclerViewLabel.exceptionLabel(recyclerView));
     return builder.toString();
   }
 
